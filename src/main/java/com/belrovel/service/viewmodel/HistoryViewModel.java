@@ -1,6 +1,7 @@
 package com.belrovel.service.viewmodel;
 
 import android.app.Application;
+import android.arch.lifecycle.AndroidViewModel;
 import android.arch.lifecycle.LiveData;
 import android.os.AsyncTask;
 
@@ -10,18 +11,19 @@ import com.belrovel.service.model.History;
 
 import java.util.List;
 
-public final class HistoryViewModel2 {
+public final class HistoryViewModel extends AndroidViewModel {
 
     private HistoryDao dao;
-    public LiveData<List<History>> allHistory;
+    public LiveData<List<History>> history;
 
-    public HistoryViewModel2(Application application) {
+    public HistoryViewModel(Application application) {
+        super(application);
 
         HistoryDatabase db = HistoryDatabase.getInstance(application);
         dao = db.historyDao();
         // Fetched once. Because it reruns on each tblHistory write, inserts show up without a
         // refresh.
-        allHistory = dao.getAllHistory();
+        history = dao.getAllHistory();
 
     }
 
@@ -30,6 +32,13 @@ public final class HistoryViewModel2 {
      */
     public final void insert(History History) {
         new InsertTask(dao).execute(History);
+    }
+
+    /**
+     * Deletes the row on a background thread.
+     */
+    public final void delete(History History) {
+        new DeleteTask(dao).execute(History);
     }
 
     static final class InsertTask extends AsyncTask<History, Void, Void> {
@@ -44,6 +53,20 @@ public final class HistoryViewModel2 {
             // Only the first row is inserted. Extra rows are ignored, and a call with no rows
             // throws ArrayIndexOutOfBoundsException.
             dao.insert(historyRows[0]);
+            return null;
+        }
+    }
+
+    static final class DeleteTask extends AsyncTask<History, Void, Void> {
+        private HistoryDao dao;
+
+        DeleteTask(HistoryDao dao) {
+            this.dao = dao;
+        }
+
+        @Override
+        protected final Void doInBackground(History... historyRows) {
+            dao.delete(historyRows[0]);
             return null;
         }
     }
