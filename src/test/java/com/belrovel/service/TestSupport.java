@@ -3,6 +3,7 @@ package com.belrovel.service;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.arch.lifecycle.ViewModelProvider;
 import android.os.Looper;
 
 import com.belrovel.service.database.HistoryDatabase;
@@ -36,10 +37,13 @@ public final class TestSupport {
         }
     }
 
-    // The singleton outlives each test's application and its files
+    // The database and the view model factory are singletons that outlive each test's application
     public static void resetDatabase() throws ReflectiveOperationException {
         Field instance = HistoryDatabase.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
     }
 }
