@@ -1,5 +1,7 @@
 package android.arch.b.b;
 
+import android.database.sqlite.SQLiteStatement;
+
 // Stands in for EntityDeletionOrUpdateAdapter of android.arch.persistence.room, renamed
 // android.arch.b.b.b_2 by a shrinker: compiles its DELETE or UPDATE a() once, binds an item and runs it.
 public abstract class b_2 {
@@ -20,6 +22,10 @@ public abstract class b_2 {
             statement = database.b.a().a(a());
         }
         a(statement, item);
-        statement.statement.executeUpdateDelete();
+        run(statement.statement);
+    }
+
+    void run(SQLiteStatement statement) {
+        statement.executeUpdateDelete();
     }
 }

@@ -1,25 +1,17 @@
 package android.arch.b.b;
 
+import android.database.sqlite.SQLiteStatement;
+
 // Stands in for EntityInsertionAdapter of android.arch.persistence.room, renamed android.arch.b.b.c by
-// a shrinker: compiles its INSERT a() once, binds an item and runs it.
-public abstract class c {
-    private final f database;
-    private android.arch.b.a.f statement;
+// a shrinker: the same compiled statement as b_2, run as an INSERT.
+public abstract class c extends b_2 {
 
     public c(f database) {
-        this.database = database;
+        super(database);
     }
 
-    public abstract String a();
-
-    public abstract void a(android.arch.b.a.f stmt, Object item);
-
-    public final synchronized void a(Object item) {
-        database.c();
-        if (statement == null) {
-            statement = database.b.a().a(a());
-        }
-        a(statement, item);
-        statement.statement.executeInsert();
+    @Override
+    void run(SQLiteStatement statement) {
+        statement.executeInsert();
     }
 }
