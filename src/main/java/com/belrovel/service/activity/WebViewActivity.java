@@ -63,6 +63,7 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
     private ProgressBar progressBar, loaderProgressBar;
     LinearLayout webViewContainer;
     private AdvancedWebView webView;
+    private WebView windowWebView;
     List<History> historyList;
     private HistoryViewModel historyViewModel;
     //Prefix for opening pdf files in the Google viewer
@@ -279,8 +280,7 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
             private boolean handleUrl(String url) {
                 AppLogger.log(TAG, "Override Url-3->" +url);
                 if(currentUrl!=null && url!=null && url.equals(currentUrl)){
-                    webView.goBack();
-                    return true;
+                    return false;
                 }else{
                     webView.loadUrl(url);
                     currentUrl = url;
@@ -298,6 +298,11 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
                 settings.setLoadWithOverviewMode(true);
                 settings.setUseWideViewPort(true);
                 settings.setSupportMultipleWindows(true);
+                if (windowWebView != null) {
+                    webView.removeView(windowWebView);
+                    windowWebView.destroy();
+                }
+                windowWebView = newWebView;
                 webView.addView(newWebView);
                 WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
                 transport.setWebView(newWebView);

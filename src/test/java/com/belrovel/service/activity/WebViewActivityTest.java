@@ -163,8 +163,8 @@ public class WebViewActivityTest {
         WebViewClient client = shadowOf(web).getWebViewClient();
         assertFalse(client.shouldOverrideUrlLoading(web, PORTAL + "ScanKit.aspx"));
         assertEquals(PORTAL + "ScanKit.aspx", web.getUrl());
-        // The page it is on already: the app goes back instead
-        assertTrue(client.shouldOverrideUrlLoading(web, PORTAL + "ScanKit.aspx"));
+        // The page it is on already: the web view opens it itself
+        assertFalse(client.shouldOverrideUrlLoading(web, PORTAL + "ScanKit.aspx"));
 
         ProgressBar progress = activity.findViewById(R.id.pbWebView);
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 40);
