@@ -129,27 +129,27 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
         pdfUrls.add(instructionsUrlFr);
         pdfUrls.add(instructionsUrlEs);
         pdfUrls.add(instructionsUrlIt);
-        backLayout = (RelativeLayout) findViewById(R.id.rlBack);
-        refreshLayout = (RelativeLayout) findViewById(R.id.rlRefresh);
-        nextLayout = (RelativeLayout) findViewById(R.id.rlNext);
-        scannerButton = (ImageView) findViewById(R.id.fbScanner);
-        progressBar = (ProgressBar) findViewById(R.id.pbWebView);
-        historyLayout = (RelativeLayout) findViewById(R.id.rlHistory);
-        backIcon = (ImageView) findViewById(R.id.ivBack);
-        nextIcon = (ImageView) findViewById(R.id.ivNext);
-        webViewContainer = (LinearLayout) findViewById(R.id.llWebView);
-        webViewLayout = (RelativeLayout) findViewById(R.id.rlWebView);
-        headerImageLayout = (RelativeLayout) findViewById(R.id.rlHeaderImage);
-        footerLayout = (RelativeLayout) findViewById(R.id.rlFooter);
-        homeLayout = (RelativeLayout) findViewById(R.id.rlHome);
-        loaderProgressBar = (ProgressBar) findViewById(R.id.pbWebViewLoader);
-        centerLayout = (RelativeLayout) findViewById(R.id.rlCenter);
-        mainLayout = (RelativeLayout) findViewById(R.id.rlMain);
-        historyIcon = (ImageView) findViewById(R.id.ivHistory);
-        homeIcon = (ImageView) findViewById(R.id.ivHome);
+        backLayout = findViewById(R.id.rlBack);
+        refreshLayout = findViewById(R.id.rlRefresh);
+        nextLayout = findViewById(R.id.rlNext);
+        scannerButton = findViewById(R.id.fbScanner);
+        progressBar = findViewById(R.id.pbWebView);
+        historyLayout = findViewById(R.id.rlHistory);
+        backIcon = findViewById(R.id.ivBack);
+        nextIcon = findViewById(R.id.ivNext);
+        webViewContainer = findViewById(R.id.llWebView);
+        webViewLayout = findViewById(R.id.rlWebView);
+        headerImageLayout = findViewById(R.id.rlHeaderImage);
+        footerLayout = findViewById(R.id.rlFooter);
+        homeLayout = findViewById(R.id.rlHome);
+        loaderProgressBar = findViewById(R.id.pbWebViewLoader);
+        centerLayout = findViewById(R.id.rlCenter);
+        mainLayout = findViewById(R.id.rlMain);
+        historyIcon = findViewById(R.id.ivHistory);
+        homeIcon = findViewById(R.id.ivHome);
         backLayout.setEnabled(false);
         nextLayout.setEnabled(false);
-        webView = (AdvancedWebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         backLayout.setOnClickListener(this);
         refreshLayout.setOnClickListener(this);
         nextLayout.setOnClickListener(this);
@@ -313,9 +313,9 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
                         if (url.endsWith(".pdf")) {
                             String[] seprated = url.split("docs/");
                             if (seprated.length > 1) {
-                                AppLogger.log(TAG, "Seprated==>" + seprated[1].toString());
+                                AppLogger.log(TAG, "Seprated==>" + seprated[1]);
                                 String filterUrl = findPdfUrl(seprated[1]);
-                                if (!filterUrl.isEmpty() || filterUrl.length() > 0) {
+                                if (!filterUrl.isEmpty()) {
                                     WebViewActivity.this.webView.loadUrl(googleViewPrefix+filterUrl);
                                 }
                             }
@@ -369,7 +369,7 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
     private boolean containsPageKeyword(String url) {
         List<Boolean> booleans = new ArrayList<>();
         for (int i = 0; i < pageKeywords.size(); i++) {
-            booleans.add(url.toLowerCase().contains(pageKeywords.get(i)) ? true : false);
+            booleans.add(url.toLowerCase().contains(pageKeywords.get(i)));
         }
         if (booleans.contains(true)) {
             return true;
@@ -453,7 +453,7 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
     public final String findPdfUrl(String fileName) {
         for (int i = 0; i < pdfUrls.size(); i++) {
             if (pdfUrls.get(i).contains(fileName)) {
-                return pdfUrls.get(i).toString();
+                return pdfUrls.get(i);
             }
         }
         return "";

@@ -21,7 +21,7 @@ public abstract class HistoryDatabase extends f {
                     if (DATABASE_NAME.trim().length() == 0) {
                         throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
                     }
-                    instance = (HistoryDatabase) new f.a_2<>(applicationContext, HistoryDatabase.class, DATABASE_NAME).a();
+                    instance = new f.a_2<>(applicationContext, HistoryDatabase.class, DATABASE_NAME).a();
                 }
             }
         }
