@@ -56,8 +56,8 @@ import java.util.List;
 
 public class WebViewActivity extends AppCompatActivity implements View.OnClickListener, AdvancedWebView.a_2{
     private static final String TAG = WebViewActivity.class.getSimpleName();
-    ImageView backIcon, nextIcon, historyIcon, homeIcon;
-    RelativeLayout backLayout, refreshLayout, nextLayout, historyLayout, mainLayout, webViewLayout, homeLayout, headerImageLayout, footerLayout;
+    ImageView backIcon, nextIcon, helpIcon, homeIcon;
+    RelativeLayout backLayout, refreshLayout, nextLayout, helpLayout, mainLayout, webViewLayout, homeLayout, headerImageLayout, footerLayout;
     RelativeLayout centerLayout;
     ImageView scannerButton;
     private ProgressBar progressBar, loaderProgressBar;
@@ -134,7 +134,7 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
         nextLayout = findViewById(R.id.rlNext);
         scannerButton = findViewById(R.id.fbScanner);
         progressBar = findViewById(R.id.pbWebView);
-        historyLayout = findViewById(R.id.rlHistory);
+        helpLayout = findViewById(R.id.rlHistory);
         backIcon = findViewById(R.id.ivBack);
         nextIcon = findViewById(R.id.ivNext);
         webViewContainer = findViewById(R.id.llWebView);
@@ -145,7 +145,7 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
         loaderProgressBar = findViewById(R.id.pbWebViewLoader);
         centerLayout = findViewById(R.id.rlCenter);
         mainLayout = findViewById(R.id.rlMain);
-        historyIcon = findViewById(R.id.ivHistory);
+        helpIcon = findViewById(R.id.ivHistory);
         homeIcon = findViewById(R.id.ivHome);
         backLayout.setEnabled(false);
         nextLayout.setEnabled(false);
@@ -153,7 +153,7 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
         backLayout.setOnClickListener(this);
         refreshLayout.setOnClickListener(this);
         nextLayout.setOnClickListener(this);
-        historyLayout.setOnClickListener(this);
+        helpLayout.setOnClickListener(this);
         homeLayout.setOnClickListener(this);
         if (getIntent().hasExtra(Extras.EXTRA_START_URL)) {
             isStandalone = false;
@@ -167,9 +167,9 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) webView.getLayoutParams();
             layoutParams.setMargins(10, 10, 10, 10);
             webView.setLayoutParams(layoutParams);
-            RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) centerLayout.getLayoutParams();
-            params1.addRule(RelativeLayout.ABOVE, R.id.rlFooter);
-            centerLayout.setLayoutParams(params1);
+            RelativeLayout.LayoutParams centerLayoutParams = (RelativeLayout.LayoutParams) centerLayout.getLayoutParams();
+            centerLayoutParams.addRule(RelativeLayout.ABOVE, R.id.rlFooter);
+            centerLayout.setLayoutParams(centerLayoutParams);
         }
         if (isStandalone) {
             loaderProgressBar.setVisibility(View.VISIBLE);
@@ -311,10 +311,10 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
                         if (url.endsWith(".pdf")) {
-                            String[] seprated = url.split("docs/");
-                            if (seprated.length > 1) {
-                                AppLogger.log(TAG, "Seprated==>" + seprated[1]);
-                                String filterUrl = findPdfUrl(seprated[1]);
+                            String[] separated = url.split("docs/");
+                            if (separated.length > 1) {
+                                AppLogger.log(TAG, "Seprated==>" + separated[1]);
+                                String filterUrl = findPdfUrl(separated[1]);
                                 if (!filterUrl.isEmpty()) {
                                     WebViewActivity.this.webView.loadUrl(googleViewPrefix+filterUrl);
                                 }
@@ -547,10 +547,10 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
 
             case R.id.rlHistory:
                 setupWebView(helpUrl);
-                historyIcon.setImageResource(R.mipmap.ic_help_e);
+                helpIcon.setImageResource(R.mipmap.ic_help_e);
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        historyIcon.setImageResource(R.mipmap.ic_help);
+                        helpIcon.setImageResource(R.mipmap.ic_help);
                     }
                 }, 200);
                 break;

@@ -13,8 +13,8 @@ public interface HistoryDao {
      */
     LiveData<List<History>> getAllHistory();
 
-    void insert(History History);
+    void insert(History history);
 
-    void delete(History History);
+    void delete(History history);
 
 }

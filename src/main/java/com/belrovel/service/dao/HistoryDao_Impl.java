@@ -186,10 +186,10 @@ public final class HistoryDao_Impl implements HistoryDao {
   }
 
   @Override
-  public void insert(History History) {
+  public void insert(History history) {
     database.d();
     try {
-      insertionAdapter.a(History);
+      insertionAdapter.a(history);
       // This is reached only if the adapter call returned without throwing; database.e() runs in
       // every case.
       database.f();
@@ -199,10 +199,10 @@ public final class HistoryDao_Impl implements HistoryDao {
   }
   
   @Override
-  public void delete(History History) {
+  public void delete(History history) {
     database.d();
     try {
-      deletionAdapter.a(History);
+      deletionAdapter.a(history);
       database.f();
     } finally {
       database.e();

@@ -30,15 +30,15 @@ public final class HistoryViewModel extends AndroidViewModel {
     /**
      * Inserts the row on a background thread.
      */
-    public final void insert(History History) {
-        new InsertTask(dao).execute(History);
+    public final void insert(History history) {
+        new InsertTask(dao).execute(history);
     }
 
     /**
      * Deletes the row on a background thread.
      */
-    public final void delete(History History) {
-        new DeleteTask(dao).execute(History);
+    public final void delete(History history) {
+        new DeleteTask(dao).execute(history);
     }
 
     static final class InsertTask extends AsyncTask<History, Void, Void> {
