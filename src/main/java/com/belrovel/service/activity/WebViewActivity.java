@@ -20,6 +20,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.ConsoleMessage;
 import android.webkit.URLUtil;
 import android.webkit.WebBackForwardList;
@@ -193,7 +194,8 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
             }
         };
         //Keyboard visibility events need a window that gets resized
-        if ((getWindow().getAttributes().softInputMode & 0xf0 & 0x30) == 48) {
+        if ((getWindow().getAttributes().softInputMode & WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST
+                & WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING) == WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING) {
             throw new IllegalArgumentException("Parameter:activity window SoftInputMethod is SOFT_INPUT_ADJUST_NOTHING. In this case window will not be resized");
         }
         View activityRoot = b_2.a(this);
